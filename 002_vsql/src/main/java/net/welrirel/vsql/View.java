@@ -55,12 +55,14 @@ public class View extends JFrame {
     // query and resultSet do.
     connection.addMessageListener(controller);
     query.addMessageListener(controller);
+    resultSet.addMessageListener(controller);
     controller.addMessageListener(messageListener);
     connection.addConnectionListener(controller);
     connection.addConnectionListener(query);
     connection.addConnectionListener(resultSet);
     query.addQueryListener(resultSet);
-    // Frame key events reach the panels, which react to Ctrl+Space on release.
+    // Ctrl+Space and Ctrl+Enter, Up and Down are heard in the panels, whose focused fields get the
+    // key events; the frame hears them only when it holds the focus itself.
     addKeyListener(connection);
     addKeyListener(query);
     addWindowListener(controller);

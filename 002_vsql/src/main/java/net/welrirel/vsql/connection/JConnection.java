@@ -92,6 +92,10 @@ public class JConnection extends JPanel implements KeyListener {
 
     // Adds listeners
     openCloseToggleButton.addActionListener(controller);
+    // Swing gives key events to the focused component, so each field and the toggle listen.
+    for (int i = 0; i < getComponentCount(); i++) {
+      getComponent(i).addKeyListener(controller);
+    }
 
     // Loads connection properties
     loadProperties();

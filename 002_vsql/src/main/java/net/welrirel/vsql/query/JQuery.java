@@ -122,6 +122,8 @@ public class JQuery extends JPanel implements KeyListener, ConnectionListener {
 		queryButton.addActionListener(controller);
 		prevButton.addActionListener(controller);
 		nextButton.addActionListener(controller);
+		// Swing gives key events to the focused component.
+		queryTextArea.addKeyListener(controller);
 
 		// connectionOpen enables the panel.
 		setEnabled(false);
@@ -134,6 +136,10 @@ public class JQuery extends JPanel implements KeyListener, ConnectionListener {
 
 	public void addMessageListener(MessageListener l) {
 		controller.addMessageListener(l);
+	}
+
+	public void saveHistory() {
+		controller.saveHistory();
 	}
 
 	/**

@@ -11,6 +11,7 @@ import javax.swing.JTable;
 import net.welrirel.vsql.connection.ConnectionClosedEvent;
 import net.welrirel.vsql.connection.ConnectionListener;
 import net.welrirel.vsql.connection.ConnectionOpenEvent;
+import net.welrirel.vsql.message.MessageListener;
 import net.welrirel.vsql.query.QueryEvent;
 import net.welrirel.vsql.query.QueryListener;
 
@@ -36,6 +37,10 @@ public class JResultSet extends JPanel implements ConnectionListener, QueryListe
         scroll = new JScrollPane(table);
         add(scroll, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 5, 5));
         table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+    }
+
+    public void addMessageListener(MessageListener listener) {
+        controller.addMessageListener(listener);
     }
 
     JTable getTable() {
