@@ -75,7 +75,7 @@ public class Link extends Task {
 		toExpanded = ui.getTo();
 		cmd = "chmod a+x " + fromExpanded;
 		// Any non-null result is treated as an error text, and the link is not attempted.
-		msg = Misc.execute(cmd);
+		msg = Misc.execute("chmod", "a+x", fromExpanded);
 		if (msg != null) {
 			JOptionPane.showMessageDialog(ui,
 				getMessage(error + '\\' + cmd + '\\' + msg), title, JOptionPane.ERROR_MESSAGE);
@@ -83,7 +83,7 @@ public class Link extends Task {
 		}
 		// With -f an existing link at the destination is replaced.
 		cmd = "ln -sf " + fromExpanded + " " + toExpanded;
-		msg = Misc.execute(cmd);
+		msg = Misc.execute("ln", "-sf", fromExpanded, toExpanded);
 		if (msg != null) {
 			JOptionPane.showMessageDialog(ui,
 				getMessage(error2 + '\\' + cmd + '\\' + msg), title, JOptionPane.ERROR_MESSAGE);

@@ -49,11 +49,10 @@ public class LinkUI extends JPanel implements ActionListener {
 		if (e.getSource() == buttonHome) {
 			JFileChooser f = new JFileChooser(System.getProperty("user.home"));
 			f.setDialogType(JFileChooser.SAVE_DIALOG);
-			f.showOpenDialog(this);
-			// The dialog's result is not checked: the directory being browsed is taken even when
-			// the user cancels.
+			int result = f.showOpenDialog(this);
+			// The directory being browsed is taken only when the user approves the dialog.
 			File d = f.getCurrentDirectory();
-			if (d.isDirectory())
+			if (result == JFileChooser.APPROVE_OPTION && d.isDirectory())
 				field.setText(d.getAbsolutePath());
 		}
 	}

@@ -35,11 +35,12 @@ public final class Misc {
 	}
 	
 	/** Execute external command, return null or an error message.
+	 *  A single string is split at whitespace; several are the command and its arguments as they are.
 	 */
-	public static String execute(String cmd) {
+	public static String execute(String... cmd) {
 		String error = null;
 		try {
-			Process p = Runtime.getRuntime().exec(cmd);
+			Process p = cmd.length == 1 ? Runtime.getRuntime().exec(cmd[0]) : Runtime.getRuntime().exec(cmd);
 			
 			BufferedReader br = new BufferedReader(new InputStreamReader(p.getErrorStream( )));
 	

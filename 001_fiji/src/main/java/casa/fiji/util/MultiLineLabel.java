@@ -21,6 +21,7 @@ public class MultiLineLabel extends JPanel {
 
 	public void setText(String label) {
 		Vector v = cut(label);
+		removeAll();
 		// One row per line in a single column, so every line gets equal height.
 		this.setLayout(new GridLayout(v.size(),1));
 		for (int i=0; i<v.size(); i++)

@@ -137,18 +137,17 @@ public class InstallerTest {
 	@Test
 	public void linksTheSourceIntoTheChosenDirectory() throws Exception {
 		assumeTrue(Task.isUnix());
-		File script = home.newFile("run.sh");
-		File bin = home.newFolder("bin");
-		start("task.1=casa.fiji.installer.Link", "task.1.from=${user.home}/run.sh", "task.1.to=${user.home}/bin");
+		File script = home.newFile("run me.sh");
+		File bin = home.newFolder("my bin");
+		start("task.1=casa.fiji.installer.Link", "task.1.from=${user.home}/run me.sh", "task.1.to=${user.home}/my bin");
 		final LinkUI ui = (LinkUI) step();
 		assertEquals(script.getPath(), ui.label.getText());
 		assertEquals(bin.getPath(), ui.getTo());
 		closeDialog(() -> ui.buttonHome.doClick());
-		assertEquals(home.getRoot().getPath(), ui.getTo());
-		ui.setTo(bin.getPath());
+		assertEquals(bin.getPath(), ui.getTo());
 		installer.nextButton.doClick();
 		assertTrue(script.canExecute());
-		assertEquals(script.toPath(), Files.readSymbolicLink(new File(bin, "run.sh").toPath()));
+		assertEquals(script.toPath(), Files.readSymbolicLink(new File(bin, "run me.sh").toPath()));
 		assertFalse(installer.isDisplayable());
 	}
 

@@ -67,7 +67,7 @@ public class Model {
   public void loadProperties()
   {
     // Loads properties
-    try { System.getProperties().load(new FileInputStream(getPropsFile())); }
+    try (FileInputStream in = new FileInputStream(getPropsFile())) { System.getProperties().load(in); }
     catch (Exception e) { }
 
     // Defaults
@@ -91,7 +91,7 @@ public class Model {
     setDefaultProperties(saveProps);
 
     // A failed write is ignored, and the previous file, if any, stays as it was.
-    try { saveProps.store(new FileOutputStream(getPropsFile()), propHeader); }
+    try (FileOutputStream out = new FileOutputStream(getPropsFile())) { saveProps.store(out, propHeader); }
     catch (Exception e) { }
   }
 

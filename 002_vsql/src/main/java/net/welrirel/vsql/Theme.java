@@ -31,9 +31,8 @@ public class Theme extends DefaultMetalTheme {
     if (str.startsWith("0x") || str.startsWith("0X")) {
       return Integer.parseInt(str.substring(2), 16);
     }
-    // A leading zero means octal: "010" gives 8. A lone "0" leaves an empty string, and parseInt
-    // throws.
-    if (str.startsWith("0")) {
+    // A leading zero means octal: "010" gives 8. A lone "0" is decimal zero.
+    if (str.startsWith("0") && str.length() > 1) {
       return Integer.parseInt(str.substring(1), 8);
     }
     else {

@@ -17,9 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.security.Permission;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +25,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.plaf.metal.MetalLookAndFeel;
-
-import net.welrirel.vsql.query.QueryEvent;
-import net.welrirel.vsql.resultset.JResultSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,13 +160,14 @@ public class ViewTest {
   @Test
   public void opensWithTheSavedFieldsAndTheme() throws Exception
   {
-    writeProperties("jdbc.url=" + url + "\ntheme.primary1=0x123456\n");
+    writeProperties("jdbc.url=" + url + "\ntheme.primary1=0x123456\ntheme.primary2=0\n");
     start();
     assertEquals("org.postgresql.Driver", field(0).getText());
     assertEquals(url, field(1).getText());
     assertFalse(area().isEnabled());
     assertEquals(0, table().getColumnCount());
     assertEquals(0x123456, MetalLookAndFeel.getCurrentTheme().getPrimaryControlDarkShadow().getRGB() & 0xffffff);
+    assertEquals(0, MetalLookAndFeel.getCurrentTheme().getPrimaryControlShadow().getRGB() & 0xffffff);
   }
 
   @Test
@@ -221,12 +216,12 @@ public class ViewTest {
     start();
     connect();
     assertEquals("Error Executing Query", closeDialog(() -> execute("selec 1")));
-    Connection connection = DriverManager.getConnection(url, "postgres", "");
-    final ResultSet closed = connection.createStatement().executeQuery("select 1");
-    closed.close();
-    connection.close();
-    final JResultSet resultSet = view.resultSet;
-    assertEquals("Error Displaying Query", closeDialog(() -> resultSet.resultSet(new QueryEvent(this, closed))));
+    execute("select 1 as a, 2 as b");
+    // The driver reads the first money value and fails on the second, which has thousands separators.
+    assertEquals("Error Displaying Query", closeDialog(() -> execute("select x::money as m from (values (1.5), (1234.5)) v(x)")));
+    assertEquals("m", table().getColumnName(0));
+    assertEquals(1, table().getColumnCount());
+    assertEquals(1, table().getRowCount());
   }
 
   @Test

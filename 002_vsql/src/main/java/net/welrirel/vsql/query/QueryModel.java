@@ -26,16 +26,20 @@ class QueryModel {
 	}
 
 	/**
-	 * Needs a connection to be set. The statement stays open because closing it would close the
-	 * result set passed to listeners.
+	 * Needs a connection to be set. The statement is closed once the listeners, which copy the
+	 * result set, have been told.
 	 */
 	void executeQuery(String sql) throws Exception {
 		Statement statement = connection.createStatement();
 
-		// only statements producing a result set are passed on to the listeners
-		if (statement.execute(sql)) {
-			ResultSet resultSet = statement.getResultSet();
-			controller.sendResultSet(resultSet);
+		try {
+			// only statements producing a result set are passed on to the listeners
+			if (statement.execute(sql)) {
+				ResultSet resultSet = statement.getResultSet();
+				controller.sendResultSet(resultSet);
+			}
+		} finally {
+			statement.close();
 		}
 
 	}

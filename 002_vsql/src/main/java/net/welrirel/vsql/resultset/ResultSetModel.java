@@ -16,27 +16,31 @@ class ResultSetModel extends AbstractTableModel {
     Vector rows = new Vector();
 
     public void update(ResultSet set) throws SQLException {
-        if (set != null) {
-            ResultSetMetaData metaData = set.getMetaData();
-            int colCount = metaData.getColumnCount();
-            columnNames = new String[colCount];
-            for (int i = 0; i < colCount; ++i)
-                columnNames[i] = metaData.getColumnLabel(i + 1);
-            rows = new Vector();
-            while (set.next()) {
-                Vector vector = new Vector();
-                // columnNames has already been replaced, so getColumnCount() gives the new column
-                // count here.
-                for (int i = 1; i <= getColumnCount(); i++)
-                    vector.addElement(set.getObject(i));
-                rows.addElement(vector);
+        try {
+            if (set != null) {
+                ResultSetMetaData metaData = set.getMetaData();
+                int colCount = metaData.getColumnCount();
+                columnNames = new String[colCount];
+                for (int i = 0; i < colCount; ++i)
+                    columnNames[i] = metaData.getColumnLabel(i + 1);
+                rows = new Vector();
+                while (set.next()) {
+                    Vector vector = new Vector();
+                    // columnNames has already been replaced, so getColumnCount() gives the new column
+                    // count here.
+                    for (int i = 1; i <= getColumnCount(); i++)
+                        vector.addElement(set.getObject(i));
+                    rows.addElement(vector);
+                }
+            } else {
+                columnNames = new String[0];
+                rows = new Vector();
             }
-        } else {
-            columnNames = new String[0];
-            rows = new Vector();
+        } finally {
+            // JTable treats a null event as a structure change too, so it rebuilds the columns,
+            // also after a read that failed partway.
+            fireTableChanged(null);
         }
-        // JTable treats a null event as a structure change too, so it rebuilds the columns.
-        fireTableChanged(null);
     }
 
     public int getColumnCount() {
