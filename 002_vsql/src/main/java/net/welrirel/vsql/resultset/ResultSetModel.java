@@ -25,12 +25,12 @@ class ResultSetModel extends AbstractTableModel {
                     columnNames[i] = metaData.getColumnLabel(i + 1);
                 rows = new Vector();
                 while (set.next()) {
-                    Vector vector = new Vector();
+                    Vector row = new Vector();
                     // columnNames has already been replaced, so getColumnCount() gives the new column
                     // count here.
                     for (int i = 1; i <= getColumnCount(); i++)
-                        vector.addElement(set.getObject(i));
-                    rows.addElement(vector);
+                        row.addElement(set.getObject(i));
+                    rows.addElement(row);
                 }
             } else {
                 columnNames = new String[0];
