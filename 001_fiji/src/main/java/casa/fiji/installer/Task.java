@@ -47,16 +47,16 @@ public abstract class Task implements Serializable {
 		this.text = text;
 	}
 
-	void addClasses(String[] b) {
-		for (int i = 0; i < b.length; i++) {
-			String name = b[i].replace('.', '/') + ".class";
+	void addClasses(String[] classNames) {
+		for (int i = 0; i < classNames.length; i++) {
+			String name = classNames[i].replace('.', '/') + ".class";
 			data.addElement(new JarData(name));
 		}
 	}
 
-	void addResources(String[] b) {
-		for (int i = 0; i < b.length; i++)
-			data.addElement(new JarData(b[i]));
+	void addResources(String[] resources) {
+		for (int i = 0; i < resources.length; i++)
+			data.addElement(new JarData(resources[i]));
 	}
 
 	public Vector getData() {
