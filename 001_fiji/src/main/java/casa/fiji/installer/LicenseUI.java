@@ -10,7 +10,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
-import java.net.URL;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -50,19 +49,18 @@ public class LicenseUI extends JPanel implements ActionListener {
 		text.setFont(new Font("MonoSpaced", Font.PLAIN, 8));
 	}
 
-	void loadText(String url) {
+	void loadText(String resource) {
 		try {
 			// A missing resource gives null, so openStream throws and is caught below, leaving the
 			// area empty.
-			URL url2 = ClassLoader.getSystemResource(url);
-			BufferedInputStream in = new BufferedInputStream(url2.openStream());
+			BufferedInputStream in = new BufferedInputStream(ClassLoader.getSystemResource(resource).openStream());
 			byte[] data = new byte[bufferSize];
 			int n = 0;
 			while ((n = in.read(data, 0, data.length)) > 0)
 				text.append(new String(data, 0, n));
 			in.close();
-		} catch (Exception ee) {
-			ee.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
