@@ -50,7 +50,7 @@ public final class Misc {
 					error = line;
 				else
 					error += '\n'+line;
-			};
+			}
 			br.close();
 			
 			// The error stream is read to its end before waiting, so the child does not stall on a
